@@ -1,0 +1,196 @@
+package platinum.app.hdvideoplayer.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import platinum.app.hdvideoplayer.Activity.VideoPlayerActivity;
+import platinum.app.hdvideoplayer.R;
+import platinum.app.hdvideoplayer.uc.Model_videos;
+
+/**
+ * Lists the paths of the one folder picked by folderPosition. A tap opens the player, after an
+ * interstitial ad when one is loaded.
+ */
+public class AllVideoListAdapter extends ArrayAdapter<Model_videos> {
+
+    ArrayList<Model_videos> videoFolders = new ArrayList<>();
+    Context context;
+    int folderPosition;
+    ViewHolder holder;
+
+    public AllVideoListAdapter(Context context, ArrayList<Model_videos> videoFolders, int folderPosition) {
+        super(context, R.layout.adapter_videosfolder, videoFolders);
+        this.videoFolders = videoFolders;
+        this.context = context;
+        this.folderPosition = folderPosition;
+        // The ad object must exist before loading, since loadAdmobInterstitial does nothing while
+        // mInterstitialAd is null.
+        initAdmobInterstitial(this.context);
+        loadAdmobInterstitial();
+    }
+
+    /**
+     * The count comes from the chosen folder's paths, not from the folder list given to the
+     * superclass.
+     */
+    @Override
+    public int getCount() {
+        Log.e("ADAPTER LIST SIZE", videoFolders.get(folderPosition).getAl_imagepath().size() + "");
+        return videoFolders.get(folderPosition).getAl_imagepath().size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * One view type per position, so rows are only reused for the same position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    private String selectedVideoPath;
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_videosfolder, parent, false);
+
+            holder.title = convertView.findViewById(R.id.tv_folder);
+            holder.size = convertView.findViewById(R.id.tv_folder2);
+            holder.thumbnail = convertView.findViewById(R.id.iv_image);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Truncated to whole megabytes, so files under 1 MB show "0 MB".
+        long size = new File(videoFolders.get(folderPosition).getAl_imagepath().get(position)).length() / 1024 / 1024;
+
+        // The title is the text after the last "/", or the whole path if there is none. For
+        // example, "/sdcard/Movies/a.mp4" gives "a.mp4".
+        holder.title.setText(videoFolders.get(folderPosition).getAl_imagepath().get(position).substring(videoFolders.get(folderPosition).getAl_imagepath().get(position).lastIndexOf("/") + 1));
+        holder.size.setText("" + size + " MB");
+
+        Glide.with(context)
+                .asBitmap()
+                .load(videoFolders.get(folderPosition).getAl_imagepath().get(position))
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
+                .into(holder.thumbnail);
+
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The path is kept in a field because the ad listener reads it later, when the ad
+                // closes or fails.
+                selectedVideoPath = videoFolders.get(folderPosition).getAl_imagepath().get(position);
+                showAdmobIntrestitial();
+            }
+        });
+
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        TextView title;
+        TextView size;
+        ImageView thumbnail;
+    }
+
+    /**
+     * The count is at least 1, because ListView rejects a view type count of 0 when the folder is
+     * empty.
+     */
+    @Override
+    public int getViewTypeCount() {
+
+        if (videoFolders.get(folderPosition).getAl_imagepath().size() > 0) {
+            return videoFolders.get(folderPosition).getAl_imagepath().size();
+        }
+        return 1;
+    }
+
+    private InterstitialAd mInterstitialAd;
+
+    private void initAdmobInterstitial(final Context context) {
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        mInterstitialAd.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                loadAdmobInterstitial();
+                Intent intentVideo = new Intent(context, VideoPlayerActivity.class);
+                intentVideo.putExtra("videoPath", selectedVideoPath);
+                context.startActivity(intentVideo);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Intent intentVideo = new Intent(context, VideoPlayerActivity.class);
+                intentVideo.putExtra("videoPath", selectedVideoPath);
+                context.startActivity(intentVideo);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+        });
+    }
+
+    private void loadAdmobInterstitial() {
+        if (mInterstitialAd != null) {
+
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            mInterstitialAd.loadAd(adRequestBuilder.build());
+        }
+    }
+
+    /**
+     * With no ad ready the player starts at once, so a tap never waits for an ad.
+     */
+    private void showAdmobIntrestitial() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            Intent intentVideo = new Intent(context, VideoPlayerActivity.class);
+            intentVideo.putExtra("videoPath", selectedVideoPath);
+            context.startActivity(intentVideo);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package platinum.app.hdvideoplayer.SplashExit.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+
+import platinum.app.hdvideoplayer.R;
+import platinum.app.hdvideoplayer.SplashExit.modal.AppList;
+
+/**
+ * Lists apps by name and icon; tapping a row opens that app's URL.
+ */
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
+
+    Context context;
+    ArrayList<AppList> appList = new ArrayList<AppList>();
+    View currentView;
+    LayoutInflater inflater;
+
+    public AppListAdapter(Context context, ArrayList<AppList> appList) {
+        this.context = context;
+        // Keeps the caller's list, not a copy, so resetAppList changes that same list.
+        this.appList = appList;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return appList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.appName.setText(appList.get(position).getAppName());
+
+        // The launcher icon shows while the image loads or if it fails.
+        Glide.with(context)
+                .asBitmap()
+                .load(appList.get(position).getAppImage())
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
+                .into(holder.appIcon);
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        currentView = inflater.inflate(R.layout.ad_list_item_splash, parent, false);
+        ViewHolder viewHolder = new ViewHolder(currentView);
+        return viewHolder;
+    }
+
+    public void resetAppList(ArrayList<AppList> appList) {
+        // If the adapter's own list is passed in, clear() runs first and leaves it empty.
+        this.appList.clear();
+        this.appList.addAll(appList);
+        notifyDataSetChanged();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView appName;
+        ImageView appIcon;
+        RelativeLayout mainLayout;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            appName = (TextView) itemView.findViewById(R.id.txt_explore_app_name);
+            // A TextView only scrolls as a marquee while selected, so long names can scroll.
+            appName.setSelected(true);
+            appIcon = (ImageView) itemView.findViewById(R.id.img_explore_app_icon);
+            mainLayout = (RelativeLayout) itemView.findViewById(R.id.rl_explore_app_single_main);
+            mainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        // The position is read at click time so it matches the current data after
+                        // resets; with no app to handle the URL, the toast is shown.
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(getAdapterPosition()).getAppUrl())));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        }
+    }
+
+
+}
