@@ -99,6 +99,7 @@ public class GalleryTest {
         assertEquals(Arrays.asList("Movies 2", "Camera 1"), titles(list));
 
         list.performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(gallery).getNextStartedActivity());
         assertEquals(Arrays.asList("a.mp4 0 MB", "b.mp4 0 MB"), titles(list));
         list.getAdapter().getView(1, null, list).performClick();
         Intent play = shadowOf(gallery).getNextStartedActivity();
@@ -111,6 +112,7 @@ public class GalleryTest {
         assertEquals(Arrays.asList("Movies 2", "Camera 1"), titles(list));
 
         gallery.findViewById(R.id.btn_all_videos).performClick();
+        assertEquals(null, shadowOf(gallery).getNextStartedActivity());
         assertEquals(Arrays.asList("a.mp4 0 MB", "c.mp4 0 MB", "b.mp4 0 MB"), titles(list));
         gallery.findViewById(R.id.btn_folders).performClick();
         assertEquals(2, list.getAdapter().getCount());

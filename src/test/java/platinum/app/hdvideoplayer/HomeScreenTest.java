@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,8 @@ import platinum.app.hdvideoplayer.Fragment.MyCreation;
 import platinum.app.hdvideoplayer.SplashExit.activities.ExitActivity;
 import platinum.app.hdvideoplayer.SplashExit.activities.SplashActivity2;
 import platinum.app.hdvideoplayer.SplashExit.activities.WebActivity;
+import platinum.app.hdvideoplayer.SplashExit.adapter.AppListAdapter;
+import platinum.app.hdvideoplayer.SplashExit.modal.AppList;
 import platinum.app.hdvideoplayer.SplashExit.pubAd.PubAdsList;
 import platinum.app.hdvideoplayer.SplashExit.pubAd.PubNative;
 
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<SplashActivity2> controller;
 
     @Before
     public void noAds() {
@@ -47,7 +51,8 @@ public class HomeScreenTest {
     }
 
     private SplashActivity2 home() {
-        SplashActivity2 home = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity2.class).setup();
+        SplashActivity2 home = controller.get();
         shadowOf(home).clearNextStartedActivities();
         return home;
     }
@@ -131,6 +136,11 @@ public class HomeScreenTest {
             assertEquals("https://example.org/2", shadowOf(exit).getNextStartedActivity().getDataString());
             others.getChildAt(0).performClick();
             assertEquals("https://example.org/4", shadowOf(exit).getNextStartedActivity().getDataString());
+            // A tap before the next layout pass has no position and opens nothing.
+            shadowOf(exit).clearNextStartedActivities();
+            others.getAdapter().notifyDataSetChanged();
+            others.getChildAt(0).performClick();
+            assertEquals(null, shadowOf(exit).getNextStartedActivity());
 
             click(exit, yes ? R.id.btn_yes : R.id.btn_no);
             assertTrue(exit.isFinishing());
@@ -139,6 +149,12 @@ public class HomeScreenTest {
             shadowOf(home).receiveResult(request.intent, result, null);
             assertEquals(yes, home.isFinishing());
         }
+
+        ArrayList<AppList> apps = new ArrayList<AppList>(PubNative.pubNativeAdsList);
+        AppListAdapter adapter = new AppListAdapter(context, apps);
+        apps.remove(0);
+        adapter.resetAppList(apps);
+        assertEquals(3, adapter.getItemCount());
     }
 
     @Test
@@ -163,6 +179,12 @@ public class HomeScreenTest {
         String second = click(home, R.id.contentad_call_to_action).getDataString();
         assertTrue(second.startsWith("https://example.org/"));
         assertFalse(first.equals(second));
+
+        // Once the screen is destroyed the timer loads no more ads.
+        controller.pause().stop().destroy();
+        slot.removeAllViews();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, slot.getChildCount());
     }
 
     @Test

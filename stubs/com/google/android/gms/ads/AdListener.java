@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad ever loads, so no
-// method of this listener is called.
+// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad ever loads, so only
+// onAdFailedToLoad is ever called.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

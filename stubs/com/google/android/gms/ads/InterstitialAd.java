@@ -1,10 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: loadAd never fills an ad and
-// calls no listener, so isLoaded stays false and show has nothing to show.
+// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: no ad is ever filled, so
+// loadAd reports each request to the listener as failed with no fill (3), isLoaded stays false and
+// show has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
+    private AdListener adListener;
+
     public InterstitialAd(Context context) {
     }
 
@@ -12,9 +15,13 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(3);
+        }
     }
 
     public boolean isLoaded() {

@@ -72,14 +72,14 @@ public class AllVideoFolderAdapter extends ArrayAdapter<Model_videos> {
 
         holder.folderName.setText(folderList.get(position).getStr_folder());
         holder.folderCount.setText("" + folderList.get(position).getAl_imagepath().size());
-        // Sizes are summed in whole megabytes, and each file is truncated first. For example,
-        // three 700 KB files add up to 0 MB.
-        int total_size = 0;
+        // Sizes are summed in bytes, then truncated to whole megabytes. For example, three 700 KB
+        // files add up to 2 MB.
+        long total_bytes = 0;
         for (String s : folderList.get(position).getAl_imagepath()) {
 
-            long size = new File(s).length() / 1024 / 1024;
-            total_size = (int) (total_size + size);
+            total_bytes += new File(s).length();
         }
+        int total_size = (int) (total_bytes / 1024 / 1024);
         // From 1024 MB upward the size is shown in whole gigabytes, truncated. For example, 2500
         // MB shows as "2 GB".
         if (total_size >= 1024) {

@@ -104,7 +104,7 @@ public class AllVideoListAdapter extends ArrayAdapter<Model_videos> {
             @Override
             public void onClick(View v) {
                 // The path is kept in a field because the ad listener reads it later, when the ad
-                // closes or fails.
+                // closes.
                 selectedVideoPath = videoFolders.get(folderPosition).getAl_imagepath().get(position);
                 showAdmobIntrestitial();
             }
@@ -151,9 +151,6 @@ public class AllVideoListAdapter extends ArrayAdapter<Model_videos> {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Intent intentVideo = new Intent(context, VideoPlayerActivity.class);
-                intentVideo.putExtra("videoPath", selectedVideoPath);
-                context.startActivity(intentVideo);
             }
 
             @Override

@@ -95,8 +95,7 @@ public class SingleVideoListAdapter extends ArrayAdapter<String> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The path is kept in a field because the ad listener reads it after the ad closes
-                // or fails.
+                // The path is kept in a field because the ad listener reads it after the ad closes.
                 selectedVideoPath=videoPaths.get(position) ;
                 showAdmobIntrestitial();
             }
@@ -143,9 +142,6 @@ public class SingleVideoListAdapter extends ArrayAdapter<String> {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Intent intentVideo = new Intent(context,VideoPlayerActivity.class);
-                intentVideo.putExtra("videoPath",selectedVideoPath);
-                context.startActivity(intentVideo);
             }
 
             @Override

@@ -77,7 +77,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
     /**
      * Reposts itself, so once started in onCreate a new native ad is requested every
-     * GET_DATA_INTERVAL (3000 ms) for as long as adHandler keeps it queued.
+     * GET_DATA_INTERVAL (3000 ms) until onDestroy removes it.
      */
     Runnable adRefreshRunnable = new Runnable() {
         @Override
@@ -230,6 +230,12 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        adHandler.removeCallbacks(adRefreshRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Pairs with the registration in onResume; a new receiver is made on each resume.
@@ -298,9 +304,13 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             out.flush();
             out.close();
         } catch (Exception e) {
-            // Any failure writing the image ends the share with an unchecked exception instead of
-            // a toast.
-            throw new RuntimeException(e);
+            // Any failure writing the image closes the file and ends the share with a toast.
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+            Toast.makeText(this, "Could not share the image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);

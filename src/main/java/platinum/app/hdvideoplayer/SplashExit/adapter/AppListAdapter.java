@@ -65,9 +65,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     }
 
     public void resetAppList(ArrayList<AppList> appList) {
-        // If the adapter's own list is passed in, clear() runs first and leaves it empty.
+        // Copied first, since the caller may pass in the adapter's own list.
+        ArrayList<AppList> newList = new ArrayList<AppList>(appList);
         this.appList.clear();
-        this.appList.addAll(appList);
+        this.appList.addAll(newList);
         notifyDataSetChanged();
     }
 
@@ -87,6 +88,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Before the next layout pass after a change the position is unknown.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     try {
                         // The position is read at click time so it matches the current data after
                         // resets; with no app to handle the URL, the toast is shown.

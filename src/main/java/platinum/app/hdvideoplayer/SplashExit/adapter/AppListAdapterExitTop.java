@@ -48,13 +48,15 @@ public class AppListAdapterExitTop extends RecyclerView.Adapter<AppListAdapterEx
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.appName.setText(appList.get(position).getAppName());
 
-        // Only rows 0, 1 and 2 get a background here; later rows are not given one in this method.
+        // Only rows 0, 1 and 2 get a background; later rows get none, even in a recycled view.
         if (position == 0) {
             holder.mainLayout.setBackgroundResource(R.drawable.ad_shadow_4);
         } else if (position == 1) {
             holder.mainLayout.setBackgroundResource(R.drawable.ad_shadow_5);
         } else if (position == 2) {
             holder.mainLayout.setBackgroundResource(R.drawable.ad_shadow_6);
+        } else {
+            holder.mainLayout.setBackgroundResource(0);
         }
 
         Glide.with(context)
@@ -75,9 +77,10 @@ public class AppListAdapterExitTop extends RecyclerView.Adapter<AppListAdapterEx
     }
 
     public void resetAppList(ArrayList<AppList> appList) {
-        // If the adapter's own list is passed in, clear() runs first and leaves it empty.
+        // Copied first, since the caller may pass in the adapter's own list.
+        ArrayList<AppList> newList = new ArrayList<AppList>(appList);
         this.appList.clear();
-        this.appList.addAll(appList);
+        this.appList.addAll(newList);
         notifyDataSetChanged();
     }
 
@@ -98,6 +101,10 @@ public class AppListAdapterExitTop extends RecyclerView.Adapter<AppListAdapterEx
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Before the next layout pass after a change the position is unknown.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     try {
                         // The position is read at click time so it matches the current data after
                         // resets; with no app to handle the URL, the toast is shown.
@@ -112,6 +119,10 @@ public class AppListAdapterExitTop extends RecyclerView.Adapter<AppListAdapterEx
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Before the next layout pass after a change the position is unknown.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
