@@ -32,7 +32,7 @@ public class GalleryFragment extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        lv_videos = (ListView) findViewById(R.id.lv_videos);
+        lv_videos = findViewById(R.id.lv_videos);
         lv_videos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

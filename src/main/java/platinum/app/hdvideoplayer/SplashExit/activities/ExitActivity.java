@@ -33,11 +33,11 @@ public class ExitActivity extends Activity implements View.OnClickListener {
             (i < TOP_APPS ? topApps : otherApps).add(PubNative.pubNativeAdsList.get(i));
         }
 
-        RecyclerView rv_exit_top = (RecyclerView) findViewById(R.id.rv_exit_top);
+        RecyclerView rv_exit_top = findViewById(R.id.rv_exit_top);
         rv_exit_top.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_exit_top.setAdapter(new AppListAdapterExitTop(this, topApps));
 
-        RecyclerView rv_exit_apps = (RecyclerView) findViewById(R.id.rv_exit_apps);
+        RecyclerView rv_exit_apps = findViewById(R.id.rv_exit_apps);
         rv_exit_apps.setLayoutManager(new GridLayoutManager(this, TOP_APPS));
         rv_exit_apps.setAdapter(new AppListAdapter(this, otherApps));
     }

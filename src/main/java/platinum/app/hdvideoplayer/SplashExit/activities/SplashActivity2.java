@@ -196,7 +196,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash2);
 
-        ll_Ad_Progress = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
+        ll_Ad_Progress = findViewById(R.id.ll_Ad_Progress);
         // The overlay is hidden by whichever comes first: the Facebook ad loading, 2 s after its
         // error, or this 5000 ms timeout.
         ll_Ad_Progress.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         // The first native ad request happens 3000 ms after creation, then repeats.
         adHandler.postDelayed(adRefreshRunnable, GET_DATA_INTERVAL);
 
-        iv_ad = (ImageView) findViewById(R.id.iv_ad);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_ad = findViewById(R.id.iv_ad);
+        iv_more = findViewById(R.id.iv_more);
 
         // The iv_ad background in the layout must be an AnimationDrawable, or this cast throws
         // ClassCastException.
@@ -460,11 +460,11 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                 super.onPubAdLoad();
                 Log.e("adload finish", " ");
 
-                FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
                 PercentRelativeLayout adView = (PercentRelativeLayout) getLayoutInflater().inflate(R.layout.ad_publisher_native, null);
 
-                pubNative.setImageView((ImageView) adView.findViewById(R.id.contentad_image));
+                pubNative.setImageView(adView.findViewById(R.id.contentad_image));
 
                 View ctaBtn = adView.findViewById(R.id.contentad_call_to_action);
                 pubNative.setCallToActionView(ctaBtn);

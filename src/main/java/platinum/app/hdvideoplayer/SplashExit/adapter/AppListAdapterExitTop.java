@@ -92,12 +92,12 @@ public class AppListAdapterExitTop extends RecyclerView.Adapter<AppListAdapterEx
 
         public ViewHolder(View itemView) {
             super(itemView);
-            appName = (TextView) itemView.findViewById(R.id.txt_explore_app_name);
+            appName = itemView.findViewById(R.id.txt_explore_app_name);
             // A TextView only scrolls as a marquee while selected, so long names can scroll.
             appName.setSelected(true);
-            appIcon = (ImageView) itemView.findViewById(R.id.img_explore_app_icon);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.rl_explore_app_single_main);
-            actionButton = (Button) itemView.findViewById(R.id.btn);
+            appIcon = itemView.findViewById(R.id.img_explore_app_icon);
+            mainLayout = itemView.findViewById(R.id.rl_explore_app_single_main);
+            actionButton = itemView.findViewById(R.id.btn);
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
