@@ -106,7 +106,7 @@ public class AllVideoListAdapter extends ArrayAdapter<Model_videos> {
                 // The path is kept in a field because the ad listener reads it later, when the ad
                 // closes.
                 selectedVideoPath = videoFolders.get(folderPosition).getAl_imagepath().get(position);
-                showAdmobIntrestitial();
+                showAdmobInterstitial();
             }
         });
 
@@ -181,7 +181,7 @@ public class AllVideoListAdapter extends ArrayAdapter<Model_videos> {
     /**
      * With no ad ready the player starts at once, so a tap never waits for an ad.
      */
-    private void showAdmobIntrestitial() {
+    private void showAdmobInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

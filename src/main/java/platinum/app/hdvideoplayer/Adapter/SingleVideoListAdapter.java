@@ -97,7 +97,7 @@ public class SingleVideoListAdapter extends ArrayAdapter<String> {
             public void onClick(View v) {
                 // The path is kept in a field because the ad listener reads it after the ad closes.
                 selectedVideoPath=videoPaths.get(position) ;
-                showAdmobIntrestitial();
+                showAdmobInterstitial();
             }
         });
 
@@ -171,7 +171,7 @@ public class SingleVideoListAdapter extends ArrayAdapter<String> {
     /**
      * With no ad ready the player starts at once, so a tap never waits for an ad.
      */
-    private void showAdmobIntrestitial() {
+    private void showAdmobInterstitial() {
         if (mInterstitialAd!=null&&mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
         }

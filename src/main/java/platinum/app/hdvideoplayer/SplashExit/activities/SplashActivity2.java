@@ -103,7 +103,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             public void onAdClosed() {
                 super.onAdClosed();
                 // Each loaded interstitial is shown once, so a new one is requested on close for
-                // the next showAdmobIntrestitial call.
+                // the next showAdmobInterstitial call.
                 loadAdmobInterstitial();
             }
 
@@ -166,14 +166,14 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.iv_ad:
-                showAdmobIntrestitial();
+                showAdmobInterstitial();
                 break;
 
             case R.id.iv_create:
                 startActivity(new Intent(SplashActivity2.this, GalleryFragment.class));
                 // Shows nothing if no interstitial has loaded yet, so the tap still just opens the
                 // gallery screen.
-                showAdmobIntrestitial();
+                showAdmobInterstitial();
                 break;
 
             case R.id.iv_share:
@@ -357,7 +357,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         }
     }
 
-    private void showAdmobIntrestitial() {
+    private void showAdmobInterstitial() {
 
         if (mInterstitialAd != null) {
             if (mInterstitialAd.isLoaded())
