@@ -433,8 +433,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                     // An empty "data" array leaves the existing PubNative.pubNativeAdsList
                     // unchanged.
                     if (jArray.length() != 0) {
-                        ArrayList<PubAdsList> PubNativeAdsList = new ArrayList<PubAdsList>();
-                        PubNativeAdsList = nativeListJSONParser
+                        ArrayList<PubAdsList> PubNativeAdsList = nativeListJSONParser
                                 .SetAppListPropertiesFromJSONArray(jArray);
                         // A null result from the parser becomes an empty list, so this path never
                         // stores null.

@@ -60,8 +60,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         currentView = inflater.inflate(R.layout.ad_list_item_splash, parent, false);
-        ViewHolder viewHolder = new ViewHolder(currentView);
-        return viewHolder;
+        return new ViewHolder(currentView);
     }
 
     public void resetAppList(ArrayList<AppList> appList) {

@@ -69,11 +69,10 @@ public class AppListAdapterExitTop extends RecyclerView.Adapter<AppListAdapterEx
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // This layout must contain R.id.btn as a Button, since ViewHolder casts it and attaches a
-        // listener.
+        // This layout must contain R.id.btn as a Button, since ViewHolder keeps it as one and
+        // attaches a listener.
         currentView = inflater.inflate(R.layout.ad_list_item_exit, parent, false);
-        ViewHolder viewHolder = new ViewHolder(currentView);
-        return viewHolder;
+        return new ViewHolder(currentView);
     }
 
     public void resetAppList(ArrayList<AppList> appList) {
